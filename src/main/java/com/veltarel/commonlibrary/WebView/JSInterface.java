@@ -1,0 +1,147 @@
+package com.veltarel.commonlibrary.WebView;
+
+import android.content.Context;
+import android.os.Message;
+import android.webkit.JavascriptInterface;
+
+import com.veltarel.commonlibrary.Util.AppInfoUtil;
+import com.veltarel.commonlibrary.Util.LogUtill;
+import com.veltarel.commonlibrary.Util.Utils;
+
+/***
+ *
+ *  H5与Android交互
+ */
+public class JSInterface {
+    private Context context;
+
+    public JSInterface(Context context) {
+        this.context = context;
+    }
+
+
+    @JavascriptInterface
+    public void qqLogin() {
+        LogUtill.d("qqLogin");
+        XYHandler.getInstance().sendEmptyMessage(33);
+    }
+
+    @JavascriptInterface
+    public void wxLogin() {
+        LogUtill.d("wxLogin");
+        XYHandler.getInstance().sendEmptyMessage(18);
+    }
+
+    @JavascriptInterface
+    public void pay(String jsInfo) {
+        Message message = XYHandler.getInstance().obtainMessage();
+        message.what = 32;
+        message.obj = jsInfo;
+        XYHandler.getInstance().sendMessage(message);
+    }
+
+    @JavascriptInterface
+    public void weixin() {
+        XYHandler.getInstance().sendEmptyMessage(18);
+    }
+
+    @JavascriptInterface
+    public void weixinShare(String url) {
+        Message message = new Message();
+        message.what = 19;
+        message.obj = url;
+        XYHandler.getInstance().sendMessage(message);
+    }
+
+    @JavascriptInterface
+    public void nativePay(String jsInfo) {
+        LogUtill.d("nativePay++++++++");
+        Message message = new Message();
+        message.what = 22;
+        message.obj = jsInfo;
+        XYHandler.getInstance().sendMessage(message);
+    }
+
+    @JavascriptInterface
+    public void setUserUniqueID(String uniqueID) {
+        Message msg = new Message();
+        msg.what = 21;
+        msg.obj = uniqueID;
+        XYHandler.getInstance().sendMessage(msg);
+    }
+
+    @JavascriptInterface
+    public void weixinSubscribe() {
+        XYHandler.getInstance().sendEmptyMessage(20);
+    }
+
+    @JavascriptInterface
+    public void close() {
+        XYHandler.getInstance().sendEmptyMessage(2);
+    }
+
+    // 设置本地存储
+    @JavascriptInterface
+    public void setData(String key, String data) {
+        Utils.setData(context, key, data);
+    }
+
+    @JavascriptInterface
+    public String getData(String key) {
+        String result;
+        try {
+            result = Utils.getData(context, key);
+        } catch (Exception e) {
+            LogUtill.d("getData result empty");
+            result = "";
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public void removeData(String key) {
+        Utils.removeData(context, key);
+    }
+
+    @JavascriptInterface
+    public void clearData() {
+        Utils.clearData(context);
+    }
+
+    @JavascriptInterface
+    public void clearCookie() {
+        XYHandler.getInstance().sendEmptyMessage(3);
+    }
+
+    @JavascriptInterface
+    public String checkGame(String appName) {
+        String result = AppInfoUtil.checkPackName(context, appName);
+        return result;
+    }
+
+    @JavascriptInterface
+    public void downloadGame(String url) {
+        Message msg = new Message();
+        msg.what = 23;
+        msg.obj = url;
+        XYHandler.getInstance().sendMessage(msg);
+    }
+
+    // 上报角色信息
+    @JavascriptInterface
+    public void doReportRoleInfo(String info) {
+        Message msg = new Message();
+        msg.what = 36;
+        msg.obj = info;
+        XYHandler.getInstance().sendMessage(msg);
+    }
+
+    // Oppo支付
+    @JavascriptInterface
+    public void doOppoPay(String jsInfo) {
+        Message message = XYHandler.getInstance().obtainMessage();
+        message.what = 32;
+        message.obj = jsInfo;
+        XYHandler.getInstance().sendMessage(message);
+    }
+}
