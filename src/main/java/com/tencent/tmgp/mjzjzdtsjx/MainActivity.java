@@ -170,6 +170,9 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
                 }
                 mUniSdk.doNativePay(message);
                 break;
+            case 23://下载游戏
+                VELTAREL.doDownMsg(mWebView, MainActivity.this, message);
+                break;
             case 32://App端支付
                 if (loadingDialog != null) {
                     loadingDialog.setVisibility(View.VISIBLE);
