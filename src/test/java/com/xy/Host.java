@@ -3,6 +3,7 @@ package com.xy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +35,7 @@ public final class Host {
      * Runs the main looper until the condition holds; network calls and AsyncTasks post back to it.
      */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -90,6 +93,27 @@ public final class Host {
         }
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /**
+     * Starts the game screen with the phone state granted and waits for its web view.
+     */
+    public static com.tencent.tmgp.mjzjzdtsjx.MainActivity startGame() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        com.tencent.tmgp.mjzjzdtsjx.MainActivity game =
+                Robolectric.buildActivity(com.tencent.tmgp.mjzjzdtsjx.MainActivity.class).setup().get();
+        idleUntil(() -> find(game, com.tencent.smtt.sdk.WebView.class) != null);
+        return game;
+    }
+
+    /**
+     * The user answers AndPermission's request, which opens its own screen for it.
+     */
+    public static void answerPermissionScreen(boolean allow) throws Exception {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity bridge = startNext();
+        assertTrue(bridge instanceof BridgeActivity);
+        answerPermissions(bridge, allow);
     }
 
     /**

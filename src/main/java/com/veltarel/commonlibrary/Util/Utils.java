@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.veltarel.commonlibrary.Config.VELTARELConfig;
 import com.veltarel.commonlibrary.version.ApkDownLoad;
@@ -91,7 +90,7 @@ public class Utils {
      * Android 7+: the downloaded apk is handed over through AndPermission's file provider.
      */
     public void installForN(Context context, String apkFileName) {
-        File apk = new File(Environment.getExternalStoragePublicDirectory(ApkDownLoad.DOWNLOAD_FOLDER_NAME), apkFileName);
+        File apk = new File(ApkDownLoad.getDownloadFolder(), apkFileName);
         startInstall(context, AndPermission.getFileUri(context, apk));
     }
 

@@ -57,15 +57,14 @@ public class ApkDownLoad{
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setVisibleInDownloadsUi(false);
         // 设置下载的路径
-        File folder = Environment.getExternalStoragePublicDirectory(DOWNLOAD_FOLDER_NAME);
+        File folder = getDownloadFolder();
         if (folder.exists() && folder.isDirectory()) {
             // 存在则删除
             deleteDirWihtFile(folder);
-        } else {
-            folder.mkdirs();
         }
+        folder.mkdirs();
 
-        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DOWNLOAD_FILE_NAME);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER_NAME + File.separator + DOWNLOAD_FILE_NAME);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap
                 .getFileExtensionFromUrl(mUrl));
@@ -93,8 +92,7 @@ public class ApkDownLoad{
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Utils.getInstance().installForN(mContext, apkFileName);
                         } else {
-                            String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
-                                    .append(File.separator).append(DOWNLOAD_FOLDER_NAME).append(File.separator).append(apkFileName).toString();
+                            String apkFilePath = new File(getDownloadFolder(), apkFileName).getAbsolutePath();
                             Utils.getInstance().install(mContext, apkFilePath);
                         }
                         SharedPreferencesUtils.setParam(context, APK_DOWNLOAD_NAME, "");
@@ -103,6 +101,13 @@ public class ApkDownLoad{
                 }
             }
         }
+    }
+
+    /**
+     * 下载目录: Android 10+ takes public downloads only under a standard directory.
+     */
+    public static File getDownloadFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), DOWNLOAD_FOLDER_NAME);
     }
 
     public void deleteDirWihtFile(File dir) {
