@@ -83,6 +83,7 @@ public class GameScreenTest {
                 + "&ginger=one&appid=100082&aid=1&imei=860000000000001&"));
         assertTrue(url, url.contains("&model=" + Uri.encode(Build.MODEL) + "&"));
         assertEquals("860000000000001", SharedPreferencesUtils.getParam(app, "imei", ""));
+        assertEquals(1, webViews(game));
         assertTrue(page(game).getSettings().getUserAgentString()
                 .endsWith(";version2;xy_appid=100082;android_ysdk;yybversion1"));
 
