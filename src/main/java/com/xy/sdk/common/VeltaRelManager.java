@@ -28,7 +28,7 @@ public class VeltaRelManager {
      */
     public boolean supportsWebGL = false;
     private XYCallback callback;
-    private VELTARELInterface plugin = VELTAREL.getInstance();
+    private final VELTARELInterface plugin = VELTAREL.getInstance();
     private boolean backPressing = false;
 
     public static VeltaRelManager getInstance() {
