@@ -130,9 +130,9 @@ public abstract class VELTARELInterface {
                 mHits[0] = mHits[1];
                 // On the three listed platform pages a hint is shown instead of navigating back.
                 // The null check is repeated in each clause so getUrl is never called on a null
-                // view.
-                if (mWebView != null && mWebView.getUrl().contains("www.xy.com/h5platform/index.html") ||
-                        mWebView != null && mWebView.getUrl().contains("www.xy.com/h5platform/adlogin.html") || mWebView != null && mWebView.getUrl().contains("www.xy.com/miniapps/index.html")) {
+                // view; a view with no page yet has a null URL, read as "null".
+                if (mWebView != null && String.valueOf(mWebView.getUrl()).contains("www.xy.com/h5platform/index.html") ||
+                        mWebView != null && String.valueOf(mWebView.getUrl()).contains("www.xy.com/h5platform/adlogin.html") || mWebView != null && String.valueOf(mWebView.getUrl()).contains("www.xy.com/miniapps/index.html")) {
                     ToastUtil.LongExit(context, "  再按一次退出游戏  ");
                 } else if (mWebView != null && mWebView.canGoBack()) {
                     // 不使用缓存

@@ -100,6 +100,10 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
                         public void onAction(List<String> data) {
                             TelephonyManager telephonyManager = (TelephonyManager)MainActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
                             StringUtils.imei = telephonyManager.getDeviceId();
+                            // no device id (newer Android, no telephony): the pseudo ID, as when denied
+                            if (StringUtils.isEmpty(StringUtils.imei)) {
+                                StringUtils.imei = AppInfoUtil.getUniquePsuedoID();
+                            }
                             SharedPreferencesUtils.setParam(MainActivity.this,"imei",StringUtils.imei);
                             initW();
                         }})

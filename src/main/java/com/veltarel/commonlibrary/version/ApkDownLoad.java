@@ -87,6 +87,7 @@ public class ApkDownLoad{
                 int status = Utils.getInstance().queryDownloadStatus(mDownloadManager, lastDownloadId);
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     PreferencesUtils.removeSharedPreferenceByKey(mContext, APK_DOWNLOAD_ID);
+                    mContext.unregisterReceiver(mCompleteReceiver);
                     String apkFileName = (String) SharedPreferencesUtils.getParam(context,APK_DOWNLOAD_NAME,"");
                     if(!StringUtils.isEmpty(apkFileName)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -118,11 +119,16 @@ public class UpdateManager {
         };
     };
 
-    static AlertDialog dialog = null;
+    AlertDialog dialog = null;
 
     private void showUpdateDialog(final String downloadUrl, final String fileMd5) {
         AlertDialog.Builder multiDia = new AlertDialog.Builder(mContext);
         multiDia.setInverseBackgroundForced(true);
+        // a second check shows the same view: take it from the earlier dialog first
+        if (dialog != null) {
+            dialog.dismiss();
+            ((ViewGroup) mVersionNewView.getParent()).removeView(mVersionNewView);
+        }
         multiDia.setView(mVersionNewView);
         multiDia.create();
 

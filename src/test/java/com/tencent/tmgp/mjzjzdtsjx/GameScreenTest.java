@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -18,14 +19,17 @@ import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.veltarel.commonlibrary.Util.AppInfoUtil;
+import com.veltarel.commonlibrary.VELTAREL;
 import com.veltarel.commonlibrary.Util.SharedPreferencesUtils;
 import com.veltarel.commonlibrary.WebView.JSInterface;
 import com.veltarel.commonlibrary.version.ApkDownLoad;
 import com.veltarel.commonlibrary.version.PreferencesUtils;
+import com.veltarel.commonlibrary.version.UpdateManager;
 import com.xy.Host;
 import com.xy.SplashActivity;
 
@@ -104,12 +108,18 @@ public class GameScreenTest {
     }
 
     @Test
-    public void refusedPhoneStateStoresAPseudoId() throws Exception {
+    public void refusedPhoneStateOrNoDeviceIdStoresAPseudoId() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.answerPermissionScreen(false);
         Host.idleUntil(() -> webViews(game) > 0);
         assertEquals(AppInfoUtil.getUniquePsuedoID(), SharedPreferencesUtils.getParam(app, "imei", ""));
         assertEquals(1, webViews(game));
+
+        // granted, but the phone has no device id (newer Android, or no telephony)
+        SharedPreferencesUtils.setParam(app, "imei", "");
+        MainActivity other = Host.startGame();
+        assertTrue(shadowOf(page(other)).getLastLoadedUrl().contains("&imei=" + AppInfoUtil.getUniquePsuedoID() + "&"));
+        assertEquals(AppInfoUtil.getUniquePsuedoID(), SharedPreferencesUtils.getParam(app, "imei", ""));
     }
 
     @Test
@@ -139,6 +149,24 @@ public class GameScreenTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("/apkDownloads/game-1.1.3.apk"));
+    }
+
+    @Test
+    public void aSecondCheckOfTheSameManagerShowsItsDialogAgain() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = screen.getLayoutInflater().inflate(R.layout.show_update_app, null);
+        UpdateManager manager = new UpdateManager(screen, false, view, "82", "100082", "", "1");
+        AlertDialog first = null;
+        for (int i = 0; i < 2; i++) {
+            platform.enqueue(new MockResponse().setBody("{\"errno\":\"success\",\"result\":{\"res\":{\"version\":\"3\","
+                    + "\"status\":\"1\",\"down_url\":\"http://127.0.0.1/apk/game-1.1.3.apk\"}}}"));
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            manager.checkUpdate();
+            Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            first = first == null ? ShadowAlertDialog.getLatestAlertDialog() : first;
+        }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(first.isShowing());
     }
 
     @Test
@@ -210,6 +238,9 @@ public class GameScreenTest {
         WebView x5 = Host.find(game, WebView.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         Host.idleFor(2000);
+        // a view that has loaded no page yet has no address
+        assertTrue(VELTAREL.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, back, new WebView(game), game, game));
+        Host.idleFor(1000);
         x5.loadUrl("https://www.xy.com/h5platform/index.html");
         assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("  再按一次退出游戏  ", ShadowToast.getTextOfLatestToast());
