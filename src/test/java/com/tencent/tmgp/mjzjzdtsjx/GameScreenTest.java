@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.veltarel.commonlibrary.Util.AppInfoUtil;
-import com.veltarel.commonlibrary.VELTAREL;
 import com.veltarel.commonlibrary.Util.SharedPreferencesUtils;
+import com.veltarel.commonlibrary.VELTAREL;
 import com.veltarel.commonlibrary.WebView.JSInterface;
 import com.veltarel.commonlibrary.version.ApkDownLoad;
 import com.veltarel.commonlibrary.version.PreferencesUtils;
@@ -52,6 +52,8 @@ import okhttp3.mockwebserver.MockWebServer;
 public class GameScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer platform = new MockWebServer();
+    private static final String NEWER = "{\"errno\":\"success\",\"result\":{\"res\":{\"version\":\"3\","
+            + "\"status\":\"1\",\"down_url\":\"http://127.0.0.1/apk/game-1.1.3.apk\"}}}";
 
     @Before
     public void pointAtPlatform() throws Exception {
@@ -124,8 +126,7 @@ public class GameScreenTest {
 
     @Test
     public void newerVersionOffersTheUpdateAndInstallsTheDownload() throws Exception {
-        platform.enqueue(new MockResponse().setBody("{\"errno\":\"success\",\"result\":{\"res\":{\"version\":\"3\","
-                + "\"status\":\"1\",\"down_url\":\"http://127.0.0.1/apk/game-1.1.3.apk\"}}}"));
+        platform.enqueue(new MockResponse().setBody(NEWER));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, the public folders lie in the external storage that the file provider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -158,8 +159,7 @@ public class GameScreenTest {
         UpdateManager manager = new UpdateManager(screen, false, view, "82", "100082", "", "1");
         AlertDialog first = null;
         for (int i = 0; i < 2; i++) {
-            platform.enqueue(new MockResponse().setBody("{\"errno\":\"success\",\"result\":{\"res\":{\"version\":\"3\","
-                    + "\"status\":\"1\",\"down_url\":\"http://127.0.0.1/apk/game-1.1.3.apk\"}}}"));
+            platform.enqueue(new MockResponse().setBody(NEWER));
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             manager.checkUpdate();
             Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
