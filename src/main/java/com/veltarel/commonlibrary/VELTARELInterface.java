@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.veltarel.commonlibrary.Util.LogUtill;
 import com.veltarel.commonlibrary.Util.MetaUtils;
@@ -136,7 +137,7 @@ public abstract class VELTARELInterface {
                     ToastUtil.LongExit(context, "  再按一次退出游戏  ");
                 } else if (mWebView != null && mWebView.canGoBack()) {
                     // 不使用缓存
-                    mWebView.getSettings().setCacheMode(2);
+                    mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     mWebView.goBack();
                 }
             } else {

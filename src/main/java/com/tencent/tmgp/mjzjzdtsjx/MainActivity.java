@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.veltarel.commonlibrary.Config.VELTARELConfig;
 import com.veltarel.commonlibrary.Util.AppInfoUtil;
 import com.veltarel.commonlibrary.Util.LogUtill;
 import com.veltarel.commonlibrary.Util.SharedPreferencesUtils;
@@ -154,19 +155,19 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
         // here before the switch runs.
         String message = (String) msg.obj;
         switch (msg.what){
-            case 1://网页链接成功关闭dialog
+            case VELTARELConfig.DIALOG_CLOSE_MSG://网页链接成功关闭dialog
                 cacheTime();
                 break;
-            case 2://关闭网页
+            case VELTARELConfig.WEBVIEW_CLOSE://关闭网页
                 mUniSdk.doWbClose(mWebView);
                 break;
-            case 3://清除缓存
+            case VELTARELConfig.WEBVIEW_COOKIES_CLEAR://清除缓存
                 mUniSdk.doWbCokiClear(mWebView);
                 break;
-            case 18://App端（微信授权登录）
+            case VELTARELConfig.WECHAT_LOGIN://App端（微信授权登录）
                 mUniSdk.doWxLogin();
                 break;
-            case 22://内置支付
+            case VELTARELConfig.NATIVEPAY_MSG://内置支付
                 // For payment messages the loading view is made visible, and onPause hides it
                 // again when the payment screen takes over.
                 if (loadingDialog != null) {
@@ -174,19 +175,19 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
                 }
                 mUniSdk.doNativePay(message);
                 break;
-            case 23://下载游戏
+            case VELTARELConfig.DOWNLOAD_MSG://下载游戏
                 VELTAREL.doDownMsg(mWebView, MainActivity.this, message);
                 break;
-            case 32://App端支付
+            case VELTARELConfig.MSG_START_PAY://App端支付
                 if (loadingDialog != null) {
                     loadingDialog.setVisibility(View.VISIBLE);
                 }
                 mUniSdk.doPayment(MainActivity.this, message);
                 break;
-            case 33://App端（qq微信授权登录）
+            case VELTARELConfig.MSG_QQ_LOGIN://App端（qq微信授权登录）
                 mUniSdk.doLogin(MainActivity.this);
                 break;
-            case 35://重新加载链接
+            case VELTARELConfig.MSG_LOAD://重新加载链接
                 // Message 35 passes msg.obj straight to loadUrl as the new address.
                 mWebView.loadUrl(message);
                 break;

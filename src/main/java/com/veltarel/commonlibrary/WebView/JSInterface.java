@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
+import com.veltarel.commonlibrary.Config.VELTARELConfig;
 import com.veltarel.commonlibrary.Util.AppInfoUtil;
 import com.veltarel.commonlibrary.Util.LogUtill;
 import com.veltarel.commonlibrary.Util.Utils;
@@ -23,32 +24,32 @@ public class JSInterface {
     @JavascriptInterface
     public void qqLogin() {
         LogUtill.d("qqLogin");
-        XYHandler.getInstance().sendEmptyMessage(33);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.MSG_QQ_LOGIN);
     }
 
     @JavascriptInterface
     public void wxLogin() {
         LogUtill.d("wxLogin");
-        XYHandler.getInstance().sendEmptyMessage(18);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.WECHAT_LOGIN);
     }
 
     @JavascriptInterface
     public void pay(String jsInfo) {
         Message message = XYHandler.getInstance().obtainMessage();
-        message.what = 32;
+        message.what = VELTARELConfig.MSG_START_PAY;
         message.obj = jsInfo;
         XYHandler.getInstance().sendMessage(message);
     }
 
     @JavascriptInterface
     public void weixin() {
-        XYHandler.getInstance().sendEmptyMessage(18);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.WECHAT_LOGIN);
     }
 
     @JavascriptInterface
     public void weixinShare(String url) {
         Message message = new Message();
-        message.what = 19;
+        message.what = VELTARELConfig.WECHAT_GET_SHARE_IMG;
         message.obj = url;
         XYHandler.getInstance().sendMessage(message);
     }
@@ -57,7 +58,7 @@ public class JSInterface {
     public void nativePay(String jsInfo) {
         LogUtill.d("nativePay++++++++");
         Message message = new Message();
-        message.what = 22;
+        message.what = VELTARELConfig.NATIVEPAY_MSG;
         message.obj = jsInfo;
         XYHandler.getInstance().sendMessage(message);
     }
@@ -65,19 +66,19 @@ public class JSInterface {
     @JavascriptInterface
     public void setUserUniqueID(String uniqueID) {
         Message msg = new Message();
-        msg.what = 21;
+        msg.what = VELTARELConfig.TOUTIAO_MSG;
         msg.obj = uniqueID;
         XYHandler.getInstance().sendMessage(msg);
     }
 
     @JavascriptInterface
     public void weixinSubscribe() {
-        XYHandler.getInstance().sendEmptyMessage(20);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.WECHAT_SUBSCRIBE_MSG);
     }
 
     @JavascriptInterface
     public void close() {
-        XYHandler.getInstance().sendEmptyMessage(2);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.WEBVIEW_CLOSE);
     }
 
     // 设置本地存储
@@ -110,7 +111,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void clearCookie() {
-        XYHandler.getInstance().sendEmptyMessage(3);
+        XYHandler.getInstance().sendEmptyMessage(VELTARELConfig.WEBVIEW_COOKIES_CLEAR);
     }
 
     @JavascriptInterface
@@ -122,7 +123,7 @@ public class JSInterface {
     @JavascriptInterface
     public void downloadGame(String url) {
         Message msg = new Message();
-        msg.what = 23;
+        msg.what = VELTARELConfig.DOWNLOAD_MSG;
         msg.obj = url;
         XYHandler.getInstance().sendMessage(msg);
     }
@@ -131,7 +132,7 @@ public class JSInterface {
     @JavascriptInterface
     public void doReportRoleInfo(String info) {
         Message msg = new Message();
-        msg.what = 36;
+        msg.what = VELTARELConfig.MSG_REPORT_INFO;
         msg.obj = info;
         XYHandler.getInstance().sendMessage(msg);
     }
@@ -140,7 +141,7 @@ public class JSInterface {
     @JavascriptInterface
     public void doOppoPay(String jsInfo) {
         Message message = XYHandler.getInstance().obtainMessage();
-        message.what = 32;
+        message.what = VELTARELConfig.MSG_START_PAY;
         message.obj = jsInfo;
         XYHandler.getInstance().sendMessage(message);
     }

@@ -21,6 +21,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.veltarel.commonlibrary.Config.VELTARELConfig;
 import com.veltarel.commonlibrary.R;
 import com.veltarel.commonlibrary.Util.AppInfoUtil;
 import com.veltarel.commonlibrary.Util.StringUtils;
@@ -208,7 +209,7 @@ public class WebViewInit {
         public void onPageFinished(WebView arg0, String arg1) {
             super.onPageFinished(arg0, arg1);
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = VELTARELConfig.DIALOG_CLOSE_MSG;
             XYHandler.getInstance().sendMessage(msg);
         }
 

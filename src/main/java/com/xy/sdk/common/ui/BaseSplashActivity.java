@@ -82,9 +82,7 @@ public abstract class BaseSplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkReadPhone = checkSelfPermission("android.permission.READ_PHONE_STATE");
             if (checkReadPhone == PackageManager.PERMISSION_DENIED) {
-                // 4097 equals READ_PHONE_STATE_REQUESTCODE (0x1001), which
-                // onRequestPermissionsResult checks.
-                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 4097);
+                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, READ_PHONE_STATE_REQUESTCODE);
             } else if (checkReadPhone == PackageManager.PERMISSION_GRANTED) {
                 initWebView();
             }
