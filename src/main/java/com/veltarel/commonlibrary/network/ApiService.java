@@ -17,67 +17,67 @@ public interface ApiService {
 
     /**
      * 获取登录地址
-    * @param mgvsn
+    * @param gameid
 
-    * @param logined
-    * @param user_id
+    * @param appid
+    * @param aid
 
-    * @param cpid
+    * @param xyVersion
 
     * @return
      */
     @GET("/h5/h5config")
-    Observable<XYCommonResp<LoginInfo>> getLoginUrl(@Query("gameid") String mgvsn,
-                                             @Query("appid") String logined,
-                                             @Query("aid") String user_id,
-                                              @Query("xy_version") String cpid,
+    Observable<XYCommonResp<LoginInfo>> getLoginUrl(@Query("gameid") String gameid,
+                                             @Query("appid") String appid,
+                                             @Query("aid") String aid,
+                                              @Query("xy_version") String xyVersion,
                                               @Query("etype") String etype
     );
 
     /**
      * 获取支付通道
-     * @param supplier_id
-     * @param plat_id
+     * @param gid
+     * @param etype
      * @return
      */
     @GET("/h5/xyydataapi/getGamePayType")
-    Observable<XYCommonResp> getPayChannel(@Query("gid") String supplier_id,
-                                           @Query("etype") String plat_id);
+    Observable<XYCommonResp> getPayChannel(@Query("gid") String gid,
+                                           @Query("etype") String etype);
 
     /**
      * 获取小y订单号
-     * @param platOrderId
-     * @param xyChannel
-     * @param xyGameVer
-     * @param gameId
+     * @param appId
+     * @param from
+     * @param uid
+     * @param appUserName
+     * @param sid
+     * @param openuid
+     * @param productId
      * @param money
-     * @param xyAppId
-     * @param xyCpId
-     * @param xyAid
-     * @param platId
+     * @param appOrderId
      * @return
      */
     @GET("/mgsdk/pay/returnOrderId")
-    Observable<XYCommonResp<XYOrder>> createXYOrder(@Query("app_id") String platOrderId,
-                                                   @Query("from") String xyChannel,
-                                                   @Query("uid") String xyGameVer,
-                                                   @Query("app_user_name") String gameId,
-                                                   @Query("sid") String money,
-                                                   @Query("openuid") String xyAppId,
-                                                   @Query("product_id") String xyCpId,
-                                                   @Query("money") String xyAid,
-                                                   @Query("app_order_id") String platId,
-                                                   @Query("etype") String success,
-                                                   @Query("sign") String callBackUrl
+    Observable<XYCommonResp<XYOrder>> createXYOrder(@Query("app_id") String appId,
+                                                   @Query("from") String from,
+                                                   @Query("uid") String uid,
+                                                   @Query("app_user_name") String appUserName,
+                                                   @Query("sid") String sid,
+                                                   @Query("openuid") String openuid,
+                                                   @Query("product_id") String productId,
+                                                   @Query("money") String money,
+                                                   @Query("app_order_id") String appOrderId,
+                                                   @Query("etype") String etype,
+                                                   @Query("sign") String sign
     );
 
 
     /**
      * 创建支付订单
      * @param url
-     * @param appUserName
+     * @param action
      * @param resourceId
-     * @param callbackUrl
+     * @param appCallbackUrl
      * @param appOrderId
      * @param packageName
      * @param deviceType
@@ -86,7 +86,7 @@ public interface ApiService {
      * @param payRmb
      * @param imei
      * @param appKey
-     * @param callbackUrl1
+     * @param callbackUrl
      * @param wpPid
      * @param productName
      * @param gameType
@@ -97,9 +97,9 @@ public interface ApiService {
      */
     @GET
     Observable<OrderInfo> createPayOrder(@Url String url,
-                                             @Query("action") String appUserName,
+                                             @Query("action") String action,
                                              @Query("resource_id") String resourceId,
-                                             @Query("app_callback_url") String callbackUrl,
+                                             @Query("app_callback_url") String appCallbackUrl,
                                              @Query("app_order_id") String appOrderId,
                                              @Query("package_name") String packageName,
                                              @Query("device_type") String deviceType,
@@ -108,7 +108,7 @@ public interface ApiService {
                                              @Query("pay_rmb") String payRmb,
                                              @Query("imei") String imei,
                                              @Query("app_key") String appKey,
-                                             @Query("callback_url") String callbackUrl1,
+                                             @Query("callback_url") String callbackUrl,
                                              @Query("wp_pid") String wpPid,
                                              @Query("product_name") String productName,
                                              @Query("game_type") String gameType,
@@ -121,48 +121,48 @@ public interface ApiService {
     /**
      * 创建支付订单
      * @param base_url
-     * @param pid
-     * @param app_key
-     * @param channel_id
-     * @param plat_id
-     * @param platformUserToken
-     * @param pay_rmb
-     * @param notify_url
-     * @param callback_url
+     * @param action
+     * @param appExtra2
+     * @param appCallbackUrl
+     * @param payRmb
+     * @param appUserName
+     * @param deviceType
+     * @param productName
+     * @param sid
      * @return
      */
     @GET
     Observable<OrderInfo> createMGOrder(@Url String base_url,
-                                                       @Query("action") String pid,
-                                                       @Query("app_extra2") String app_key,
-                                                       @Query("app_callback_url") String channel_id,
-                                                       @Query("pay_rmb") String plat_id,
-                                                       @Query("app_user_name") String platformUserToken,
-                                                       @Query("device_type") String pay_rmb,
-                                                       @Query("product_name") String notify_url,
-                                                       @Query("sid") String callback_url,
-                                                       @Query("app_name") String route,
-                                                       @Query("app_key") String platform_game_id,
-                                                       @Query("openuid") String username,
-                                                       @Query("product_id") String orderId,
-                                                       @Query("package_name") String passThrough,
-                                                       @Query("resource_id") String signType,
-                                                       @Query("imei") String sign,
-                                                       @Query("app_order_id") String api_user_id,
-                                                       @Query("app_extra1") String channel,
-                                                       @Query("sign") String enableRole
+                                                       @Query("action") String action,
+                                                       @Query("app_extra2") String appExtra2,
+                                                       @Query("app_callback_url") String appCallbackUrl,
+                                                       @Query("pay_rmb") String payRmb,
+                                                       @Query("app_user_name") String appUserName,
+                                                       @Query("device_type") String deviceType,
+                                                       @Query("product_name") String productName,
+                                                       @Query("sid") String sid,
+                                                       @Query("app_name") String appName,
+                                                       @Query("app_key") String appKey,
+                                                       @Query("openuid") String openuid,
+                                                       @Query("product_id") String productId,
+                                                       @Query("package_name") String packageName,
+                                                       @Query("resource_id") String resourceId,
+                                                       @Query("imei") String imei,
+                                                       @Query("app_order_id") String appOrderId,
+                                                       @Query("app_extra1") String appExtra1,
+                                                       @Query("sign") String sign
     );
 
     /**
      *  支付成功后发起回调请求
-     * @param uid
-     * @param sign
+     * @param type
+     * @param data
      * @return
      */
     @GET("/mgsdk/ysdksdata/paydatalog")
     Observable<String> payCallXY(
-            @Query("t") String uid,
-            @Query(value = "o", encoded = true) String sign
+            @Query("t") String type,
+            @Query(value = "o", encoded = true) String data
     );
 
     //支付完成后调用
