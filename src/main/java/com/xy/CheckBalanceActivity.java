@@ -22,8 +22,8 @@ public class CheckBalanceActivity extends Activity {
 	private int payMoney;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(Resources.Layout.activity_check_balance);
 		Intent intent = getIntent();
 		
@@ -62,7 +62,7 @@ public class CheckBalanceActivity extends Activity {
 		btn_otherPay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 2902 and 2903 are the result codes the caller reads to tell "other payment"
 				// apart from "confirm".
 				setResult(2902);
@@ -73,7 +73,7 @@ public class CheckBalanceActivity extends Activity {
 		btn_comfirmPay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setResult(2903);
 				finish();
 			}
@@ -82,7 +82,7 @@ public class CheckBalanceActivity extends Activity {
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Restores exactly the state set up in onCreate, so both must be kept in step.
 				tv_title.setText("应用宝提示");
 				tv_tip.setText("注：将扣除" + payMoney + "应用宝余额进行充值");
@@ -97,7 +97,7 @@ public class CheckBalanceActivity extends Activity {
 		btn_ysdkbalance.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Balance view: hides "other payment" and shows back, the inverse of the payment
 				// view.
 				tv_title.setText("余额查询");

@@ -254,15 +254,15 @@ public abstract class VELTARELInterface {
             } else {
                 WifiManager wm = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
-                boolean wifiN = wm.isWifiEnabled();
-                if (!wifiN) {
+                boolean wifiEnabled = wm.isWifiEnabled();
+                if (!wifiEnabled) {
                     wm.setWifiEnabled(true);
                 }
                 WifiInfo wifiInfo = null;
 
                 // Only reads connection info when Wi-Fi was already on before this call. Otherwise
                 // wifiInfo stays null and the mac field is left unchanged.
-                if (wifiN) {
+                if (wifiEnabled) {
                     wifiInfo = wm.getConnectionInfo();
                 }
                 if (wifiInfo != null) {

@@ -56,7 +56,7 @@ public class WebViewInit {
 
     // 支持的配置
     @SuppressLint("SetJavaScriptEnabled")
-    public WebView initWebView(Activity activity, Context context, WebChromeClient webChromeClient, String gameid) {
+    public WebView initWebView(Activity activity, Context context, WebChromeClient webChromeClient, String extraUa) {
         this.context = context;
         this.activity = activity;
         //-------设置控件高度
@@ -67,7 +67,7 @@ public class WebViewInit {
         //设置user-agent并设置版本号和appid
         String oldUa = mWebSettings.getUserAgentString();
         String customUa = oldUa + ";version" + AppInfoUtil.getAppVersionCode(activity) + ";xy_appid=" + StringUtils.appid
-                + gameid;
+                + extraUa;
         mWebSettings.setUserAgentString(customUa);
         // 文字大小百分比
         mWebSettings.setTextZoom(100);
@@ -152,13 +152,13 @@ public class WebViewInit {
 
     WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
-            arg1.cancel();// 证书校验失败时取消访问
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();// 证书校验失败时取消访问
         }
 
         @Override
-        public void onLoadResource(WebView arg0, String arg1) {
-            super.onLoadResource(arg0, arg1);
+        public void onLoadResource(WebView view, String url) {
+            super.onLoadResource(view, url);
         }
 
 
@@ -201,13 +201,13 @@ public class WebViewInit {
         }
 
         @Override
-        public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-            super.onPageStarted(arg0, arg1, arg2);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
-        public void onPageFinished(WebView arg0, String arg1) {
-            super.onPageFinished(arg0, arg1);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             Message msg = new Message();
             msg.what = VELTARELConfig.DIALOG_CLOSE_MSG;
             XYHandler.getInstance().sendMessage(msg);

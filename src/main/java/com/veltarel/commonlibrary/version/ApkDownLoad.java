@@ -25,7 +25,7 @@ public class ApkDownLoad{
     private String mNotificationTitle;
     private String mNotificationDescription;
     public static final String DOWNLOAD_FOLDER_NAME = "apkDownloads";
-    public String DOWNLOAD_FILE_NAME = "update.apk";
+    public String downloadFileName = "update.apk";
     private String mFileMd5;
     public final static String APK_DOWNLOAD_ID = "apkDownloadId";
     public final static String APK_DOWNLOAD_NAME = "apkDownloadName";
@@ -36,8 +36,8 @@ public class ApkDownLoad{
         mNotificationTitle = notificationTitle;
         mNotificationDescription = notificationDescription;
         mFileMd5 = fileMd5;
-        DOWNLOAD_FILE_NAME = url.substring(url.lastIndexOf("/")+1);
-        SharedPreferencesUtils.setParam(context,APK_DOWNLOAD_NAME,DOWNLOAD_FILE_NAME);
+        downloadFileName = url.substring(url.lastIndexOf("/")+1);
+        SharedPreferencesUtils.setParam(context,APK_DOWNLOAD_NAME,downloadFileName);
         mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         mCompleteReceiver = new CompleteReceiver();
         context.registerReceiver(mCompleteReceiver, new IntentFilter(
@@ -64,7 +64,7 @@ public class ApkDownLoad{
         }
         folder.mkdirs();
 
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER_NAME + File.separator + DOWNLOAD_FILE_NAME);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER_NAME + File.separator + downloadFileName);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap
                 .getFileExtensionFromUrl(mUrl));

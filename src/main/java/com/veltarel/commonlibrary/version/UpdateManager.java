@@ -90,10 +90,10 @@ public class UpdateManager {
             switch (msg.what) {
                 case HANDLER_GET_VERSION_SUCCESS:
                     Bundle bundle = msg.getData();
-                    String entity = bundle.getString("versionCode");
+                    String versionCode = bundle.getString("versionCode");
                     int version = 0;
                     try {
-                        version = Integer.valueOf(entity);
+                        version = Integer.valueOf(versionCode);
                     } catch (Exception e) {
 
                     }

@@ -199,9 +199,9 @@ public abstract class BaseSplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean result1 = requestCode == READ_PHONE_STATE_REQUESTCODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean granted = requestCode == READ_PHONE_STATE_REQUESTCODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         // Unless entered through GDT, the WebView starts even when permission is refused.
-        if (result1 || !XYConfig.isGDT) {
+        if (granted || !XYConfig.isGDT) {
             initWebView();
         } else {
 
