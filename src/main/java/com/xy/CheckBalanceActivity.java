@@ -39,14 +39,14 @@ public class CheckBalanceActivity extends Activity {
 			return;
 		}
 		
-		tv_title = ((TextView) findViewById(Resources.Id.tv_title_ysdk));
-		tv_money = ((TextView) findViewById(Resources.Id.tv_money_ysdk));
-		tv_tip = ((TextView) findViewById(Resources.Id.tv_tip_ysdk));
-		tv_bottomTip = ((TextView) findViewById(Resources.Id.tv_bottomTip_ysdk));
-		btn_otherPay = ((TextView) findViewById(Resources.Id.btn_otherPay_ysdk));
-		btn_comfirmPay = ((TextView) findViewById(Resources.Id.btn_comfirmPay_ysdk));
-		btn_back = ((ImageView) findViewById(Resources.Id.btn_back_ysdk));
-		btn_ysdkbalance = ((RelativeLayout) findViewById(Resources.Id.btn_ysdkbalance_ysdk));
+		tv_title = findViewById(Resources.Id.tv_title_ysdk);
+		tv_money = findViewById(Resources.Id.tv_money_ysdk);
+		tv_tip = findViewById(Resources.Id.tv_tip_ysdk);
+		tv_bottomTip = findViewById(Resources.Id.tv_bottomTip_ysdk);
+		btn_otherPay = findViewById(Resources.Id.btn_otherPay_ysdk);
+		btn_comfirmPay = findViewById(Resources.Id.btn_comfirmPay_ysdk);
+		btn_back = findViewById(Resources.Id.btn_back_ysdk);
+		btn_ysdkbalance = findViewById(Resources.Id.btn_ysdkbalance_ysdk);
 		
 		tv_title.setText("应用宝提示");
 		tv_tip.setText("注：将扣除"+payMoney+"应用宝余额进行充值");

@@ -14,7 +14,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
         // created, and every later lifecycle callback forwards to mUniSdk.
         mUniSdk.doInit(this, bundle, appContext);
 
-        loadingDialog = (View) findViewById(R.id.loading_progressbar);
+        loadingDialog = findViewById(R.id.loading_progressbar);
         dialog = new Dialog(this, R.style.Dialog_Fullscreen);
         dialog.setContentView(R.layout.dialog_splash);
         dialog.show();
@@ -131,7 +130,7 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
         StringUtils.url = StringUtils.getUrl(MainActivity.this);
         WebChromeClient wvcc = new WebChrome(this).getWebChromeClient();
         mWebView = WebViewInit.getInstance().initWebView(this, appContext, wvcc, BuildConfig.extraUa);
-        mLayout = (LinearLayout) findViewById(R.id.web_layout);
+        mLayout = findViewById(R.id.web_layout);
         mLayout.addView(mWebView);
         //延时关掉
         DelayClos();
@@ -139,10 +138,10 @@ public class MainActivity extends Activity  implements XYHandler.HandleMsgListen
 
     private void checkUpdate(){
         LayoutInflater inflater = getLayoutInflater();
-        View versionNewView = inflater.inflate(R.layout.show_update_app, (ViewGroup) findViewById(R.id.show_update_app));
-        TextView tv_title = (TextView) versionNewView.findViewById(R.id.tv_title);
+        View versionNewView = inflater.inflate(R.layout.show_update_app, findViewById(R.id.show_update_app));
+        TextView tv_title = versionNewView.findViewById(R.id.tv_title);
         tv_title.setText(getString(R.string.download_title));
-        TextView tv_content = (TextView) versionNewView.findViewById(R.id.tv_content);
+        TextView tv_content = versionNewView.findViewById(R.id.tv_content);
         tv_content.setText(getString(R.string.download_dialog_content));
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         UpdateManager proManager = new UpdateManager(this, false, versionNewView, "82", StringUtils.appid, "", StringUtils.aid);

@@ -116,8 +116,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String checkGame(String appName) {
-        String result = AppInfoUtil.checkPackName(context, appName);
-        return result;
+        return AppInfoUtil.checkPackName(context, appName);
     }
 
     @JavascriptInterface

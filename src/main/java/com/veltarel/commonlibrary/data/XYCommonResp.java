@@ -11,7 +11,7 @@ public class XYCommonResp<T> {
     public T result;
 
     public boolean isSuccess(){
-        return errNo.equals("success") ? true : false;
+        return errNo.equals("success");
     }
 
 

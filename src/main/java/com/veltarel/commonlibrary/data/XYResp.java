@@ -9,7 +9,7 @@ public class XYResp<T> {
     public T data;
 
     public boolean isSuccess(){
-        return status.equals("success") ? true : false;
+        return status.equals("success");
     }
 
 

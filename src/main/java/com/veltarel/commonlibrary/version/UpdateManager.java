@@ -140,8 +140,8 @@ public class UpdateManager {
         dialog_params.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(dialog_params);
 
-        TextView tv_cancel = (TextView) mVersionNewView.findViewById(R.id.tv_cancel);
-        TextView tv_update = (TextView) mVersionNewView.findViewById(R.id.tv_update);
+        TextView tv_cancel = mVersionNewView.findViewById(R.id.tv_cancel);
+        TextView tv_update = mVersionNewView.findViewById(R.id.tv_update);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

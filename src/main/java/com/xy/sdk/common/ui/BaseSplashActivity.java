@@ -57,8 +57,7 @@ public abstract class BaseSplashActivity extends Activity {
 
         // When the SDK reports the splash is no longer needed, it closes without building any
         // views.
-        boolean isNext = VeltaRelManager.getInstance().shouldFinishSplash(this);
-        if (isNext) {
+        if (VeltaRelManager.getInstance().shouldFinishSplash(this)) {
             LogUtil.d("BaseSplashActivity   finish");
             finish();
             return;
