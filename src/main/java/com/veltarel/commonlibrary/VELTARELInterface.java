@@ -239,16 +239,16 @@ public abstract class VELTARELInterface {
                         // keeps its previous value.
                         break;
                     } else {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macAddress = new StringBuilder();
                         for (byte b : macBytes) {
                             // Each byte becomes two hex digits plus a colon, and the trailing
                             // colon is dropped. Six bytes give "AA:BB:CC:DD:EE:FF".
-                            res1.append(String.format("%02X:", b));
+                            macAddress.append(String.format("%02X:", b));
                         }
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macAddress.length() > 0) {
+                            macAddress.deleteCharAt(macAddress.length() - 1);
                         }
-                        StringUtils.mac = res1.toString();
+                        StringUtils.mac = macAddress.toString();
                     }
                 }
             } else {
@@ -280,14 +280,14 @@ public abstract class VELTARELInterface {
                             if (macBytes == null) {
                                 break;
                             } else {
-                                StringBuilder res1 = new StringBuilder();
+                                StringBuilder macAddress = new StringBuilder();
                                 for (byte b : macBytes) {
-                                    res1.append(String.format("%02X:", b));
+                                    macAddress.append(String.format("%02X:", b));
                                 }
-                                if (res1.length() > 0) {
-                                    res1.deleteCharAt(res1.length() - 1);
+                                if (macAddress.length() > 0) {
+                                    macAddress.deleteCharAt(macAddress.length() - 1);
                                 }
-                                StringUtils.mac = res1.toString();
+                                StringUtils.mac = macAddress.toString();
                             }
                         }
                     }
